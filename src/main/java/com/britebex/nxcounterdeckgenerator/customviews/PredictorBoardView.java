@@ -317,29 +317,29 @@ public class PredictorBoardView extends View {
             // Any other value throws ArrayIndexOutOfBoundsException on the point lookup. An empty
             // list draws nothing.
             Pair<Integer, Integer> linkPair = faintLinks.get(i);
-            int positiveIndex = linkPair.first - 1;
-            int negativeIndex = linkPair.second - 1;
+            int firstIndex = linkPair.first - 1;
+            int secondIndex = linkPair.second - 1;
 
             Point topPoint;
             Point bottomPoint;
 
             //Check which row the link starts from to determine color and points
-            if (positiveIndex < 8) { // positive link
+            if (firstIndex < 8) { // positive link
                 // A first value on the top row means the second is on the bottom row, hence
-                // negativeIndex - 8. These links attach at the inner points. Alpha 0x44 (68 of
+                // secondIndex - 8. These links attach at the inner points. Alpha 0x44 (68 of
                 // 255, about 27%) makes faint links translucent. The width is half the full-link
                 // divisor: 996 / 400 + 1 = 3 at the reference size.
                 linePaint.setColor(0x44FF6969);
                 linePaint.setStrokeWidth((boardWidth / 400) + 1);
-                topPoint = topInnerPoints[positiveIndex];
-                bottomPoint = bottomInnerPoints[negativeIndex - 8];
+                topPoint = topInnerPoints[firstIndex];
+                bottomPoint = bottomInnerPoints[secondIndex - 8];
             } else { // negative link
                 linePaint.setColor(0x4469ACFF);
                 linePaint.setStrokeWidth((boardWidth / 400) + 1);
                 // Here the first value is a bottom card and the second a top card, so the
                 // subtraction moves to the first index. These links attach at the outer points.
-                bottomPoint = bottomOuterPoints[positiveIndex - 8];
-                topPoint = topOuterPoints[negativeIndex];
+                bottomPoint = bottomOuterPoints[firstIndex - 8];
+                topPoint = topOuterPoints[secondIndex];
             }
 
             //Draw the connector lines
@@ -349,25 +349,25 @@ public class PredictorBoardView extends View {
         //Draw the connector lines if they have been set
         for(int i=0; i<links.size(); i++) {
             Pair<Integer, Integer> linkPair = links.get(i);
-            int positiveIndex = linkPair.first - 1;
-            int negativeIndex = linkPair.second - 1;
+            int firstIndex = linkPair.first - 1;
+            int secondIndex = linkPair.second - 1;
 
             Point topPoint;
             Point bottomPoint;
 
             //Check which row the link starts from to determine color and points
-            if (positiveIndex < 8) { // positive link
+            if (firstIndex < 8) { // positive link
                 // Same mapping as the faint loop, but fully opaque and full width, so they stand
                 // out over any faint line on the same pair.
                 linePaint.setColor(0xFFFF6969);
                 linePaint.setStrokeWidth((boardWidth / 200) + 1);
-                topPoint = topInnerPoints[positiveIndex];
-                bottomPoint = bottomInnerPoints[negativeIndex - 8];
+                topPoint = topInnerPoints[firstIndex];
+                bottomPoint = bottomInnerPoints[secondIndex - 8];
             } else { // negative link
                 linePaint.setColor(0xFF69ACFF);
                 linePaint.setStrokeWidth((boardWidth / 200) + 1);
-                bottomPoint = bottomOuterPoints[positiveIndex - 8];
-                topPoint = topOuterPoints[negativeIndex];
+                bottomPoint = bottomOuterPoints[firstIndex - 8];
+                topPoint = topOuterPoints[secondIndex];
             }
 
             //Draw the connector lines
