@@ -4,15 +4,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.britebex.nxcounterdeckgenerator.model.Card;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,16 +33,13 @@ public class MainActivityExample {
             bottom[i] = new Card(7 - i, i % 4 == 2 ? 1 : 0, i % 4 == 2 ? 1 : 0);
             deck[i] = new Card(i, i % 2, (i % 2) * (i / 4));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+        Intent intent = MainActivityTest.intent()
                 .putExtra("topCards", top)
                 .putExtra("bottomCards", bottom)
                 .putExtra("links", new int[]{1, 10, 4, 12, 11, 6, 16, 8})
                 .putExtra("faintLinks", new int[]{2, 9, 6, 15, 13, 3})
                 .putExtra("deck", deck);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-
-        View screen = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        View column = ((ViewGroup) screen).getChildAt(0);
+        View column = MainActivityTest.start(intent);
         Bitmap picture = Bitmap.createBitmap(column.getWidth(), column.getHeight(), Bitmap.Config.ARGB_8888);
         column.draw(new Canvas(picture));
 
